@@ -1,0 +1,7 @@
+package com.torrimex.cfc.presentation;
+
+/**
+ * The tree editor of .cfc files.
+ */
+public class CfcEditor extends ModelEditor {
+}
