@@ -1,8 +1,7 @@
 package com.torrimex.cfc.presentation;
 
-import java.util.function.BiFunction;
+import java.util.function.BiConsumer;
 
-import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.edit.command.CopyToClipboardCommand;
 import org.eclipse.emf.edit.command.CutToClipboardCommand;
 import org.eclipse.emf.edit.command.PasteFromClipboardCommand;
@@ -16,8 +15,9 @@ import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.part.EditorActionBarContributor;
 
 /**
- * The editors' EMF copy, cut and paste actions: they copy, cut and paste the selected model
- * objects through the editing domain's clipboard; pasted objects go beside the selected one.
+ * The editors' EMF actions: copy, cut and paste of the selected model objects through the editing
+ * domain's clipboard, pasted objects going beside the selected one, and undo and redo of the
+ * command stack.
  */
 public class ModelActionBarContributor extends EditorActionBarContributor {
 
@@ -26,22 +26,24 @@ public class ModelActionBarContributor extends EditorActionBarContributor {
     @Override
     public void init(IActionBars actionBars) {
         super.init(actionBars);
-        setHandler(actionBars, ActionFactory.COPY, (domain, selection) -> CopyToClipboardCommand.create(domain, selection.toList()));
-        setHandler(actionBars, ActionFactory.CUT, (domain, selection) -> CutToClipboardCommand.create(domain, selection.toList()));
-        setHandler(actionBars, ActionFactory.PASTE, (domain, selection) -> PasteFromClipboardCommand.create(domain,
-                selection.isEmpty() ? domain.getResourceSet().getResources().get(0) : domain.getParent(selection.getFirstElement()), null));
+        setHandler(actionBars, ActionFactory.COPY, (domain, selection) -> domain.getCommandStack().execute(CopyToClipboardCommand.create(domain, selection.toList())));
+        setHandler(actionBars, ActionFactory.CUT, (domain, selection) -> domain.getCommandStack().execute(CutToClipboardCommand.create(domain, selection.toList())));
+        setHandler(actionBars, ActionFactory.PASTE, (domain, selection) -> domain.getCommandStack().execute(PasteFromClipboardCommand.create(domain,
+                selection.isEmpty() ? domain.getResourceSet().getResources().get(0) : domain.getParent(selection.getFirstElement()), null)));
+        setHandler(actionBars, ActionFactory.UNDO, (domain, selection) -> domain.getCommandStack().undo());
+        setHandler(actionBars, ActionFactory.REDO, (domain, selection) -> domain.getCommandStack().redo());
     }
 
-    private void setHandler(IActionBars actionBars, ActionFactory action, final BiFunction<EditingDomain, IStructuredSelection, Command> command) {
+    /**
+     * The action runs on the active editor's editing domain and selection; the command stack
+     * executes a command only where it can.
+     */
+    private void setHandler(IActionBars actionBars, ActionFactory action, final BiConsumer<EditingDomain, IStructuredSelection> run) {
         actionBars.setGlobalActionHandler(action.getId(), new Action() {
 
             @Override
             public void run() {
-                EditingDomain domain = ((IEditingDomainProvider) activeEditor).getEditingDomain();
-                Command toRun = command.apply(domain, (IStructuredSelection) activeEditor.getSite().getSelectionProvider().getSelection());
-                if (toRun.canExecute()) {
-                    domain.getCommandStack().execute(toRun);
-                }
+                run.accept(((IEditingDomainProvider) activeEditor).getEditingDomain(), (IStructuredSelection) activeEditor.getSite().getSelectionProvider().getSelection());
             }
         });
     }

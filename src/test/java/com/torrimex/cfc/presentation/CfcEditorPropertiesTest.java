@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torrimex.cfc.Configuration;
 
+import java.util.List;
+
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -114,6 +117,11 @@ class CfcEditorPropertiesTest extends EditorTestSupport {
 
         editor.getViewer().getControl().setFocus();
         actionBars.getGlobalActionHandler(ActionFactory.COPY.getId()).run();
+        actionBars.getGlobalActionHandler(ActionFactory.PASTE.getId()).run();
+        List<EObject> contents = editor.getEditingDomain().getResourceSet().getResources().get(0).getContents();
+        assertEquals(2, contents.size());
+        actionBars.getGlobalActionHandler(ActionFactory.CUT.getId()).run();
+        assertEquals(1, contents.size());
         actionBars.getGlobalActionHandler(ActionFactory.PASTE.getId()).run();
         String saved = save();
         assertEquals(2, saved.split("<cfc:Configuration code=\"CODE\" description=\"CO\"").length - 1, saved);
