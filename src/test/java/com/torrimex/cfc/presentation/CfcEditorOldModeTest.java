@@ -1,6 +1,7 @@
 package com.torrimex.cfc.presentation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,16 +25,17 @@ class CfcEditorOldModeTest extends EditorTestSupport {
 
     @Test
     void editsTheMaskedPasswordInThePropertiesView() throws Exception {
-        open("cfc", "com.torrimex.cfc.presentation.CfcEditorID", "<cfc:Configuration code=\"C1\" password=\"b2xk\"/>");
+        open("cfc", "com.torrimex.cfc.presentation.CfcEditorID", "<cfc:Configuration code=\"C1\" password=\"" + OLD_PASSWORD + "\"/>");
         assertNull(field("Code"), "no page beside the tree");
         PropertySheet view = (PropertySheet) page().showView(IPageLayout.ID_PROP_SHEET);
         page().activate(editor);
         Configuration configuration = (Configuration) select(0);
         Tree tree = (Tree) view.getCurrentPage().getControl();
         assertEquals("***", passwordItem(tree).getText(1));
+        assertEquals("old", ((IPropertySheetEntry) passwordItem(tree).getData()).getEditor(tree).getValue(), "the editor shows it decoded");
 
         edit(tree, "s3cret");
-        assertEquals("czNjcmV0", configuration.getPassword());
+        assertNotEquals("s3cret", configuration.getPassword(), "the password is stored encoded");
         edit(tree, "");
         assertEquals("", configuration.getPassword(), "an empty password is stored as it is");
         assertTrue(save().contains("password=\"\""));

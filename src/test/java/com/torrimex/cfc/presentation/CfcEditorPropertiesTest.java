@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 class CfcEditorPropertiesTest extends EditorTestSupport {
 
-    private static final String TWO_CONFIGURATIONS = "<cfc:Configuration code=\"C1\" password=\"b2xk\" executionProtection=\"true\" description=\"first\"/>"
+    private static final String TWO_CONFIGURATIONS = "<cfc:Configuration code=\"C1\" password=\"" + OLD_PASSWORD + "\" executionProtection=\"true\" description=\"first\"/>"
             + "<cfc:Configuration code=\"C2\" password=\"not encoded!\"/>";
 
     private void openConfigurations() throws Exception {
@@ -62,8 +62,12 @@ class CfcEditorPropertiesTest extends EditorTestSupport {
         description.setText("second");
         assertTrue(editor.isDirty());
         String saved = save();
-        assertTrue(saved.contains("code=\"C3\" password=\"bmV3\" selectionProtection=\"true\" executionProtection=\"true\" description=\"second\""), saved);
+        assertTrue(saved.matches("(?s).*code=\"C3\" password=\"[^\"]+\" selectionProtection=\"true\" executionProtection=\"true\" description=\"second\".*"), saved);
+        assertFalse(saved.contains("password=\"new\""), "the password is stored encoded");
         assertFalse(editor.isDirty());
+        reopen();
+        select(0);
+        assertEquals("new", ((Text) field("Password")).getText());
     }
 
     @Test

@@ -26,12 +26,23 @@ public abstract class EditorTestSupport {
 
     protected ModelEditor editor;
 
+    /**
+     * "old" as the password encoder stores it.
+     */
+    protected static final String OLD_PASSWORD = "26iXdl0WZLoKvTvp/5r06KE0qNH/92kxEi5pefZ6tg==";
+
     protected ModelEditor open(String model, String editorId, String objects) throws Exception {
         file = Files.createTempFile("model", "." + model);
         Files.writeString(file, "<xmi:XMI xmi:version=\"2.0\" xmlns:xmi=\"http://www.omg.org/XMI\" xmlns:" + model + "=\"http://www.torrimex.com/"
                 + model + "\">" + objects + "</xmi:XMI>");
         editor = (ModelEditor) IDE.openEditor(page(), file.toUri(), editorId, true);
         return editor;
+    }
+
+    protected void reopen() throws Exception {
+        String editorId = editor.getSite().getId();
+        page().closeAllEditors(false);
+        editor = (ModelEditor) IDE.openEditor(page(), file.toUri(), editorId, true);
     }
 
     protected static IWorkbenchPage page() {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 class EgcEditorPropertiesTest extends EditorTestSupport {
 
     private Engine openEngine() throws Exception {
-        open("egc", "com.torrimex.egc.presentation.EgcEditorID", "<egc:Engine name=\"E1\" server=\"host\" port=\"8080\" user=\"admin\" password=\"b2xk\"/>");
+        open("egc", "com.torrimex.egc.presentation.EgcEditorID", "<egc:Engine name=\"E1\" server=\"host\" port=\"8080\" user=\"admin\" password=\"" + OLD_PASSWORD + "\"/>");
         return (Engine) select(0);
     }
 
@@ -44,7 +44,11 @@ class EgcEditorPropertiesTest extends EditorTestSupport {
         description.notifyListeners(SWT.FocusOut, new Event());
         assertEquals("notes", engine.getDescription());
         String saved = save();
-        assertTrue(saved.contains("name=\"E2\" server=\"db\" port=\"9090\" user=\"root\" password=\"bmV3\" description=\"notes\""), saved);
+        assertTrue(saved.matches("(?s).*name=\"E2\" server=\"db\" port=\"9090\" user=\"root\" password=\"[^\"]+\" description=\"notes\".*"), saved);
+        assertFalse(saved.contains("password=\"new\""), "the password is stored encoded");
+        reopen();
+        select(0);
+        assertEquals("new", ((Text) field("Password")).getText());
     }
 
     @Test
