@@ -182,6 +182,7 @@ public class CfcEditorProperties extends CfcEditor {
         // Clears the page site so the page no longer holds a reference to this editor.
         page.init(null);
         page = null;
+        toolkit.dispose();
         // don't forget to add the super call here
         super.dispose();
     }

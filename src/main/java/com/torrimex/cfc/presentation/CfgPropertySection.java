@@ -36,7 +36,7 @@ public class CfgPropertySection extends GlobalPropertySection {
 		parent.setLayoutData(gridData);
 
 		Composite topComposite = getWidgetFactory().createComposite(parent);
-		topComposite.setLayoutData(gridData);
+		topComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		topComposite.setLayout(new GridLayout(2, false));
         // Must run after the grid composite is created, since it is given that composite and the
         // parent's parent.

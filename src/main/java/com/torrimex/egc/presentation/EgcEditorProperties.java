@@ -157,6 +157,7 @@ public class EgcEditorProperties extends EgcEditor {
 		// editor.
 		page.init(null);
 		page = null;
+		toolkit.dispose();
 		super.dispose();
 	}
 

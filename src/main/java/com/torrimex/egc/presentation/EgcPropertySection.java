@@ -35,7 +35,7 @@ public class EgcPropertySection extends GlobalPropertySection {
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		parent.setLayoutData(gridData);
 		Composite topComposite = getWidgetFactory().createComposite(parent);
-		topComposite.setLayoutData(gridData);
+		topComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		topComposite.setLayout(new GridLayout(2, false));
 		// Must run after the composite is created so the text helper can reach the composite and
 		// its parent.

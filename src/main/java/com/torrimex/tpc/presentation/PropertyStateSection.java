@@ -34,7 +34,7 @@ public class PropertyStateSection extends GlobalPropertySection {
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		parent.setLayoutData(gridData);
 		Composite topComposite = getWidgetFactory().createComposite(parent);
-		topComposite.setLayoutData(gridData);
+		topComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		topComposite.setLayout(new GridLayout(2, false));
 		MacOsTextHelper.handle(topComposite, parent.getParent());
 		//name

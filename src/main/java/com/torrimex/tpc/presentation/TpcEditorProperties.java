@@ -177,6 +177,7 @@ public class TpcEditorProperties extends TpcEditor {
 			// the page itself is released.
 			this.page.init(null);
 			this.page = null;
+			this.toolkit.dispose();
 			super.dispose();
 		}
 	}

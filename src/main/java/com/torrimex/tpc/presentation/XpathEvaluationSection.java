@@ -27,9 +27,7 @@ public class XpathEvaluationSection extends GlobalPropertySection{
 		GridData gridData = new GridData(GridData.FILL_BOTH);
 		parent.setLayoutData(gridData);
 		final Composite topComposite = getWidgetFactory().createComposite(parent);
-		// The same FILL_BOTH instance is shared by parent and top composite; it is replaced before
-		// the name field so that field gets its own layout data.
-		topComposite.setLayoutData(gridData);
+		topComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		topComposite.setLayout(new GridLayout(2, false));
 
 		// Creates the name description label
