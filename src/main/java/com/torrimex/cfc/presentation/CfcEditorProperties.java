@@ -85,7 +85,7 @@ public class CfcEditorProperties extends CfcEditor {
         SashForm sash = new SashForm(main, SWT.HORIZONTAL);
         toolkit.paintBordersFor(sash);
         // we need to wrap the viewer within a plain composite
-        Composite princpal = new Composite(sash, SWT.NONE);
+        Composite principal = new Composite(sash, SWT.NONE);
         toolkit.paintBordersFor(sash);
         page = new PropertiesBrowserPage(this);
         // Most calls are passed on to the editor site, but the page cannot replace the selection
@@ -148,7 +148,7 @@ public class CfcEditorProperties extends CfcEditor {
         // The first child (the viewer composite) gets 30% of the width and the properties page
         // 70%.
         sash.setWeights(new int[] { 30, 70 });
-        return princpal;
+        return principal;
     }
 
     @Override

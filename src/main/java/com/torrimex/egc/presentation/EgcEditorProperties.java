@@ -54,7 +54,7 @@ public class EgcEditorProperties extends EgcEditor {
 		// first.
 		SashForm sash = new SashForm(main, SWT.HORIZONTAL);
 		toolkit.paintBordersFor(sash);
-		Composite princpal = new Composite(sash, SWT.NONE);
+		Composite principal = new Composite(sash, SWT.NONE);
 		toolkit.paintBordersFor(sash);
 
 		page = new PropertiesBrowserPage(this);
@@ -123,7 +123,7 @@ public class EgcEditorProperties extends EgcEditor {
 		sash.setWeights(new int[] { 30, 70 });
 		// The tree composite is returned, not the sash, so the editor builds its viewer inside the
 		// left pane.
-		return princpal;
+		return principal;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class TpcEditorProperties extends TpcEditor {
 			this.toolkit.paintBordersFor(sash);
 
 			//Create tree container
-			final Composite princpal = new Composite(sash, SWT.NONE);
+			final Composite principal = new Composite(sash, SWT.NONE);
 			this.toolkit.paintBordersFor(sash);
 
 			//Create properties browser page
@@ -145,7 +145,7 @@ public class TpcEditorProperties extends TpcEditor {
 
 			// The tree container is returned, so the parent editor builds its viewers inside the
 			// left pane only.
-			return princpal;
+			return principal;
 		}
 	}
 	@Override
