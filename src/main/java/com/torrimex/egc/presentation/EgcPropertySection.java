@@ -49,25 +49,25 @@ public class EgcPropertySection extends GlobalPropertySection {
 		// shown in the two-column grid.
 		connectText(name, false, EgcPackage.eINSTANCE.getEngine_Name(), true);
 		//server
-		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_2, 0);
+		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_2, SWT.NONE);
 		server = getWidgetFactory().createText(topComposite, "");
 		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		server.setLayoutData(gridData);
 		connectText(server, false, EgcPackage.eINSTANCE.getEngine_Server(), true);
 		//port
-		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_4, 0);
+		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_4, SWT.NONE);
 		port = getWidgetFactory().createText(topComposite, "");
 		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		port.setLayoutData(gridData);
 		connectText(port, false, EgcPackage.eINSTANCE.getEngine_Port(), true);
 		//user
-		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_6, 0);
+		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_6, SWT.NONE);
 		user = getWidgetFactory().createText(topComposite, "");
 		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		user.setLayoutData(gridData);
 		connectText(user, false, EgcPackage.eINSTANCE.getEngine_User(), true);
 		//password
-		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_8, 0);
+		getWidgetFactory().createLabel(topComposite, Messages.EgcPropertySection_8, SWT.NONE);
 		// The field masks its input; the value stored in the model passes through setValue, which
 		// converts it first.
 		password = getWidgetFactory().createText(topComposite, "", SWT.PASSWORD);
