@@ -33,7 +33,7 @@ public class CfcEditorProperties extends CfcEditor {
      * Read once when the class loads; switching to or from the old EMF editor mode takes effect
      * only after a restart.
      */
-    private static final boolean oldMode = Boolean.valueOf(Activator.getDefault().readProperty("useOldEmfEditor", "false")).booleanValue();
+    private static final boolean oldMode = Boolean.valueOf(Activator.getDefault().readProperty("useOldEmfEditor", "false"));
 
     private PropertiesBrowserPage page;
 
@@ -63,7 +63,7 @@ public class CfcEditorProperties extends CfcEditor {
         public void selectionChanged(SelectionChangedEvent event) {
             Viewer v = getViewer();
             if (!copyPasteActionManager.isInited()) {
-                copyPasteActionManager.init(getEditorSite(), Arrays.asList(new Viewer[] { v }), page);
+                copyPasteActionManager.init(getEditorSite(), Arrays.asList(v), page);
             } else {
                 v.removeSelectionChangedListener(this);
             }

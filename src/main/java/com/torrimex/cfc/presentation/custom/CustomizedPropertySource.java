@@ -33,7 +33,7 @@ public class CustomizedPropertySource extends PropertySource {
                 if(itemPropertyDescriptor.getFeature(object) == CfcPackage.eINSTANCE
                     .getConfiguration_Password()) {
                     if (result == null) {
-                        return new String("");
+                        return "";
                     } else {
                         // Assumes the superclass returned a PropertyValueWrapper for this feature;
                         // any other type would cause a ClassCastException here.
